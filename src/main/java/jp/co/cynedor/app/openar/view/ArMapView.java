@@ -13,6 +13,7 @@ import com.google.android.maps.MyLocationOverlay;
 import com.google.android.maps.Overlay;
 
 import java.util.List;
+import java.util.Locale;
 
 import jp.jasminesoft.gcat.scalc.LatLong2XY;
 import jp.jasminesoft.gcat.scalc.MeshCodeManager;
@@ -198,12 +199,12 @@ public class ArMapView extends MapView {
 	public Double double2dms(Double dR) {
 		
 		// Example: 35.53125 gives 35 degrees, 31 minutes and 52 seconds (52.5 floored), returned
-		// as 35.3152.
+		// as 35.3152; minutes and seconds take two digits each, so 35.085 gives 35.0506.
 		int iDeg = (int)Math.floor(dR);
 		int iMin = (int)Math.floor((dR - iDeg)*60.0);
 		int iSec = (int)Math.floor(((dR - iDeg)*60.0 - iMin)*60.0);
 		
-		return Double.valueOf(String.valueOf(iDeg) + "." + String.valueOf(iMin) + String.valueOf(iSec));
+		return Double.valueOf(String.format(Locale.ROOT, "%d.%02d%02d", iDeg, iMin, iSec));
 	}
 	
 }
