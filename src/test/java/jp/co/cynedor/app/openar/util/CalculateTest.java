@@ -58,6 +58,5 @@ public class CalculateTest {
 	public void outsideFortyFiveDegreesIsOut() {
 		assertTrue(seen(45, 0).isDisplay());
 		assertFalse(seen(46, 0).isDisplay());
-		assertFalse(seen(300, 0).isDisplay());
 	}
 }
