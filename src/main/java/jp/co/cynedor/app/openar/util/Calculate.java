@@ -24,7 +24,7 @@ public class Calculate {
 	 * Base screen Y per distance level, indexed by ARObject.mDistanceLevel; nearer levels sit
 	 * lower on screen.
 	 */
-	private static final int [] BasePosYList = {170, 140, 120, 110, 105};
+	private static final int [] BasePosYList = {170, 140, 120, 110, 105, 100};
 	/**
 	 * Horizontal scale per distance level, indexed the same way as BasePosYList.
 	 */

@@ -48,7 +48,7 @@ public class ArMapView extends MapView {
 			try {
 			super.drawMyLocation(canvas, mapView, lastFix, myLocation, when);
 			} catch (Exception e) {
-				Log.e("Exception", e.getLocalizedMessage());
+				Log.e("Exception", e.toString());
 			}
 		}
 	}

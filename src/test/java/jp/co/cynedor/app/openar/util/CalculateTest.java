@@ -59,4 +59,14 @@ public class CalculateTest {
 		assertTrue(seen(45, 0).isDisplay());
 		assertFalse(seen(46, 0).isDisplay());
 	}
+
+	@Test
+	public void itemExactlyAtTheRangeIsPlaced() {
+		ARObject item = new ARObject();
+		item.mDistance = 1000;
+		item.mDistanceLevel = 5;
+		Calculate.setRange(null, 1000);
+		Calculate.updateScreenPoints(Arrays.asList(item), 0, 0);
+		assertTrue(item.isDisplay());
+	}
 }
