@@ -81,7 +81,7 @@ public class Calculate {
 				
 				if (-360.0 < angle && angle <= -315.0) {
 					angle += 360.0;
-				} else if (-45.0 <= angle && angle <= 45.0) {
+				} else if (-CAMERA_AZIMUTH <= angle && angle <= CAMERA_AZIMUTH) {
 					//NOP
 				} else if (315.0 <= angle && angle < 360.0) {
 					angle -= 360.0;
@@ -94,7 +94,7 @@ public class Calculate {
 				angleRadian = angle * FORRADIAN;
 				// Example: level 0 at 45 degrees gives tan 1, so 0.05 * 100 * 72 = 360 px right of
 				// the view centre.
-				retX = EPSILONS[p.mDistanceLevel] * (double)Math.tan(angleRadian);
+				retX = EPSILONS[p.mDistanceLevel] * Math.tan(angleRadian);
 				retX = retX  * 100 * 72;
 				retX = mViewWidth/2 + retX;
 				retY = BasePosYList[p.mDistanceLevel];
@@ -118,21 +118,17 @@ public class Calculate {
 	 */
 	private static double getDistance(double lat1, double lon1, double lat2, double lon2) {
 		
-		double retDistance = 0.0;
-
 		// distanceTo returns metres along the earth's surface; the provider name only labels the
 		// objects.
-		Location krk = new Location("manual");
-		krk.setLatitude(lat1);
-		krk.setLongitude(lon1);
+		Location from = new Location("manual");
+		from.setLatitude(lat1);
+		from.setLongitude(lon1);
 
-		Location opk = new Location("manual");
-		opk.setLatitude(lat2);
-		opk.setLongitude(lon2);
+		Location to = new Location("manual");
+		to.setLatitude(lat2);
+		to.setLongitude(lon2);
 		 
-		retDistance = krk.distanceTo(opk);
-
-		return retDistance;
+		return from.distanceTo(to);
 	}
 	
 	
@@ -196,7 +192,7 @@ public class Calculate {
 				if (p.mDistanceLevel > 5) {
 					p.mDistanceLevel = 5;
 				}
-				p.mCoefficient = 6 - 1*p.mDistanceLevel;
+				p.mCoefficient = 6 - p.mDistanceLevel;
 			}
 		}
 	}
