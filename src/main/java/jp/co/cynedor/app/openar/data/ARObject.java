@@ -10,9 +10,6 @@ import java.util.Date;
  */
 public class ARObject extends ScreenItem {
 
-	/**
-	 * Hmm no
-	 */
 	public String mUid = null;
 	public String mOwnerId = null;
 	public String mOwnerName = null;
