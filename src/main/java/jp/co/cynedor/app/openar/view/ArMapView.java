@@ -92,8 +92,8 @@ public class ArMapView extends MapView {
 	/**
 	 * コンストラクタ
 	 */
-	public ArMapView(Context context, AttributeSet attributeSet, int value) {
-		super(context, attributeSet, value);
+	public ArMapView(Context context, AttributeSet attributeSet, int defStyle) {
+		super(context, attributeSet, defStyle);
 		init(context);
 	}
 	
